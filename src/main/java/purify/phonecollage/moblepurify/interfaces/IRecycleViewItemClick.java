@@ -1,0 +1,8 @@
+package purify.phonecollage.moblepurify.interfaces;
+
+public interface IRecycleViewItemClick {
+    /**
+     * Receives the position of the clicked list item.
+     */
+    void recycleItemClick(int itemNumber);
+}

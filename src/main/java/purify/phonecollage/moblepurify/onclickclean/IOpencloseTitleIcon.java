@@ -1,0 +1,5 @@
+package purify.phonecollage.moblepurify.onclickclean;
+
+public interface IOpencloseTitleIcon {
+    void titlIocnOpenClose(boolean isOpen);
+}
