@@ -25,7 +25,7 @@ import purify.phonecollage.moblepurify.baseviews.FirstDefDialog;
 import purify.phonecollage.moblepurify.baseviews.ToastView;
 import purify.phonecollage.moblepurify.filemanagerbackdata.FileMessageImpl;
 import purify.phonecollage.moblepurify.filemanagerbackdata.IFileManagerBack;
-import purify.phonecollage.moblepurify.filemanagerbackdata.MainFile;
+import purify.phonecollage.moblepurify.sdcardfilemanager.task.FileInfo;
 import purify.phonecollage.moblepurify.interfaces.IFirstRecycleTopViewClick;
 import purify.phonecollage.moblepurify.interfaces.IFirstdialogBack;
 import purify.phonecollage.moblepurify.interfaces.IRecycleViewItemClick;
@@ -255,7 +255,7 @@ public class CleanMainActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void backForClassFileListData(List<MainFile> listSize, boolean b) {
+    public void backForClassFileListData(List<FileInfo> listSize, boolean b) {
 
     }
 

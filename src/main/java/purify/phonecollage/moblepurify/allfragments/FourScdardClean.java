@@ -19,7 +19,7 @@ import purify.phonecollage.moblepurify.filemanagerbackdata.FileFragmentAdapter;
 import purify.phonecollage.moblepurify.filemanagerbackdata.FileMessageImpl;
 import purify.phonecollage.moblepurify.filemanagerbackdata.FourSdCardFileMsg;
 import purify.phonecollage.moblepurify.filemanagerbackdata.IFileManagerBack;
-import purify.phonecollage.moblepurify.filemanagerbackdata.MainFile;
+import purify.phonecollage.moblepurify.sdcardfilemanager.task.FileInfo;
 import purify.phonecollage.moblepurify.interfaces.IRecycleViewItemClick;
 import purify.phonecollage.moblepurify.sdcardfilemanager.SDcardItemManagerActivity;
 import purify.phonecollage.moblepurify.wxclean.wxbackdata.MyFilesEntity;
@@ -156,7 +156,7 @@ public class FourScdardClean extends BaseFragment implements IRecycleViewItemCli
     }
 
     @Override
-    public void backForClassFileListData(List<MainFile> data, boolean hadSpAnimal) {
+    public void backForClassFileListData(List<FileInfo> data, boolean hadSpAnimal) {
 
     }
 

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import java.util.List;
 
+import purify.phonecollage.moblepurify.sdcardfilemanager.task.FileInfo;
 import purify.phonecollage.moblepurify.wxclean.wxbackdata.MyFilesEntity;
 
 /**
@@ -19,7 +20,7 @@ public interface IFileManagerBack {
         /*
         返回分类文件列表数据
          */
-        void backForClassFileListData(List<MainFile> fileList, boolean isAdd);
+        void backForClassFileListData(List<FileInfo> fileList, boolean isAdd);
 
         /*
         实现首次显示的信息
