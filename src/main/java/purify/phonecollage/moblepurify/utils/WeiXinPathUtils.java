@@ -2,7 +2,9 @@ package purify.phonecollage.moblepurify.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 
+import java.io.File;
 import java.util.Locale;
 
 /**
@@ -10,6 +12,29 @@ import java.util.Locale;
  */
 public class WeiXinPathUtils {
     private static final String WXPACKAGE = "com.tencent.mm";
+    // Folder names of WeChat's file kinds, indexed by AppUtils.SHOWTYPE_IMAGE ... SHOWTYPE_EMOJE.
+    private static final String[] WXKINDDIRS = {"image2", "video", "voice2", "Download", "emoji"};
+
+    /**
+     * WeChat's folder: tencent/MicroMsg under the external storage folder.
+     */
+    public static File getWxRootDir() {
+        return new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg");
+    }
+
+    /**
+     * The kind (AppUtils.SHOWTYPE_...) of a file under getWxRootDir(): the first kind whose folder
+     * lies, at any depth, between WeChat's folder and the file; -1 for none.
+     */
+    public static int getWxFileKind(File file) {
+        String dirs = file.getParent().substring(getWxRootDir().getPath().length()) + "/";
+        for (int kind = 0; kind < WXKINDDIRS.length; kind++) {
+            if (dirs.contains("/" + WXKINDDIRS[kind] + "/")) {
+                return kind;
+            }
+        }
+        return -1;
+    }
 
     public static boolean haiWxApp(Context context) {
         try {
