@@ -25,7 +25,7 @@ import purify.phonecollage.moblepurify.wxclean.wxbackdata.MyFilesEntity;
 @RunWith(RobolectricTestRunner.class)
 public class FileMessageImplTest {
 
-    static void makeFile(String path, int size) throws IOException {
+    public static void makeFile(String path, int size) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
