@@ -131,6 +131,9 @@ public class SDcardItemManagerActivity extends Activity implements IFileManagerC
         FileManangerUtils.FILELISTISEDIT = false;
         mRightEditBtn.setText("编辑");
         mBottomEditView.setVisibility(View.GONE);
+        for (FileInfo info : needDoListPath) {
+            info.isSelected = false;
+        }
         needDoListPath.clear();
     }
 
