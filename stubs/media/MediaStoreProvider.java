@@ -1,13 +1,10 @@
 package media;
 
 import android.content.ContentProvider;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.CancellationSignal;
 import android.os.Environment;
 
 import java.io.File;
@@ -31,24 +28,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return select(uri, projection, selection, selectionArgs, sortOrder, null);
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
-        args = args == null ? Bundle.EMPTY : args;
-        String limit = null;
-        if (args.containsKey(ContentResolver.QUERY_ARG_LIMIT)) {
-            limit = args.getInt(ContentResolver.QUERY_ARG_LIMIT) + " OFFSET " + args.getInt(ContentResolver.QUERY_ARG_OFFSET, 0);
-        }
-        return select(uri, projection, args.getString(ContentResolver.QUERY_ARG_SQL_SELECTION),
-                args.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS),
-                args.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER), limit);
-    }
-
-    private Cursor select(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder, String limit) {
-        SQLiteDatabase db = scan();
-        return db.query("files", projection, where(uri, selection), selectionArgs, null, null, sortOrder, limit);
+        return scan().query("files", projection, where(uri, selection), selectionArgs, null, null, sortOrder);
     }
 
     @Override

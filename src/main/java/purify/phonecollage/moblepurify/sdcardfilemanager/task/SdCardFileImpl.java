@@ -3,7 +3,6 @@ package purify.phonecollage.moblepurify.sdcardfilemanager.task;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -42,19 +41,19 @@ public class SdCardFileImpl implements IFileManagerContent.IPresenter {
         mExecutorService.execute(() -> {
             int page = isLoadMore ? mNextPage : 0;
             List<FileInfo> list = new ArrayList<>();
-            Bundle args = new Bundle();
-            args.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, mSelectionBuilder.getBuildForSelection(fileType.ordinal()));
-            args.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, MediaStore.MediaColumns.DATE_MODIFIED + " DESC");
-            args.putInt(ContentResolver.QUERY_ARG_LIMIT, PAGE_SIZE);
-            args.putInt(ContentResolver.QUERY_ARG_OFFSET, page * PAGE_SIZE);
-            try (Cursor cursor = MyApplication.getInstance().getContentResolver().query(uri, PROJECTION, args, null)) {
-                while (cursor.moveToNext()) {
+            String selection = mSelectionBuilder.getBuildForSelection(fileType.ordinal());
+            // The page is read by cursor position, which every API level the app runs on has.
+            try (Cursor cursor = MyApplication.getInstance().getContentResolver().query(uri, PROJECTION, selection,
+                    null, MediaStore.MediaColumns.DATE_MODIFIED + " DESC")) {
+                boolean hasRow = cursor.moveToPosition(page * PAGE_SIZE);
+                while (hasRow && list.size() < PAGE_SIZE) {
                     FileInfo info = new FileInfo();
                     info.filePath = cursor.getString(0);
                     info.fileName = new File(info.filePath).getName();
                     info.fileSize = cursor.getLong(1);
                     info.recycleViewType = VideoAndImageAdapter.NORMAL_TYPE;
                     list.add(info);
+                    hasRow = cursor.moveToNext();
                 }
             } catch (Exception e) {
                 // A failed query is reported like an empty page.
