@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +43,13 @@ public class CleanMainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        // The preferences singleton outlives the application of the test before.
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // The preferences singleton would outlive this test's application: the next one starts anew.
         Field instance = ShearUtils.class.getDeclaredField("mShearUtils");
         instance.setAccessible(true);
         instance.set(null, null);
