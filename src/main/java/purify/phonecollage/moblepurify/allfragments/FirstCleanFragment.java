@@ -12,16 +12,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import purify.phonecollage.moblepurify.AppManagerActivity;
-import purify.phonecollage.moblepurify.ImageCompared;
 import purify.phonecollage.moblepurify.MainActivity;
 import purify.phonecollage.moblepurify.R;
 import purify.phonecollage.moblepurify.appcleandata.FirstCleanRecycleViewAdapter;
 import purify.phonecollage.moblepurify.applications.MyApplication;
 import purify.phonecollage.moblepurify.baseviews.ToastView;
-import purify.phonecollage.moblepurify.filemanagerbackdata.FourSdCardFileMsg;
 import purify.phonecollage.moblepurify.interfaces.IFirstRecycleTopViewClick;
 import purify.phonecollage.moblepurify.interfaces.IRecycleViewItemClick;
 import purify.phonecollage.moblepurify.onclickclean.OneClickCleanActivity;
+import purify.phonecollage.moblepurify.sdcardfilemanager.SDcardItemManagerActivity;
 import purify.phonecollage.moblepurify.sdcardfilemanager.utils.FileManangerUtils;
 import purify.phonecollage.moblepurify.utils.ShearUtils;
 import purify.phonecollage.moblepurify.utils.WeiXinPathUtils;
@@ -87,7 +86,6 @@ public class FirstCleanFragment extends BaseFragment implements IRecycleViewItem
     @Override
     public void bind() {
         adapterList=new ArrayList<>();
-        // The list starts empty and loadRecycleViewData adds nothing to it.
         mFirstCleanRecycleViewAdapter = new FirstCleanRecycleViewAdapter(this, getActivity(), showHopData,this,adapterList);
         //默认是垂直的
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -97,7 +95,7 @@ public class FirstCleanFragment extends BaseFragment implements IRecycleViewItem
         mMyShowAllRecycleView.setAdapter(mFirstCleanRecycleViewAdapter);
         loadRecycleViewData();
         // Shared by rows 3 and 4, so it must exist before any row click.
-        mItemFileIntent= new Intent(getActivity(), ImageCompared.class);
+        mItemFileIntent= new Intent(getActivity(), SDcardItemManagerActivity.class);
     }
 
     @Override
@@ -150,6 +148,10 @@ public class FirstCleanFragment extends BaseFragment implements IRecycleViewItem
                 return;
             }
             if (activity.hasScCarePermiss()) {
+                if (null == mImageFourSdCardFileMsg) {
+                    mImageFourSdCardFileMsg = fileEntity(MediaStore.Images.Media.getContentUri(externalName), 0);
+                }
+                mItemFileIntent.putExtra("file_entity",mImageFourSdCardFileMsg);
                 startActivity(mItemFileIntent);
             } else {
                 activity.checkSdCardPermiss();
@@ -161,13 +163,9 @@ public class FirstCleanFragment extends BaseFragment implements IRecycleViewItem
                 return;
             }
             if (activity.hasScCarePermiss()) {
-                // Built once on the first click and reused after that. values()[1] depends on the
-                // declaration order of FileType.
+                // Built once on the first click and reused after that.
                 if (null == mVideoFourSdCardFileMsg) {
-                    mVideoFourSdCardFileMsg = new FourSdCardFileMsg();
-                    Uri external = MediaStore.Video.Media.getContentUri(externalName);
-                    mVideoFourSdCardFileMsg.fileIntentForUri = external.toString();
-                    mVideoFourSdCardFileMsg.fileType = FileManangerUtils.FileType.values()[1];
+                    mVideoFourSdCardFileMsg = fileEntity(MediaStore.Video.Media.getContentUri(externalName), 1);
                 }
                 mItemFileIntent.putExtra("file_entity",mVideoFourSdCardFileMsg);
                 startActivity(mItemFileIntent);
@@ -180,7 +178,8 @@ public class FirstCleanFragment extends BaseFragment implements IRecycleViewItem
     private Intent oneClickClean;
     private Intent wxIntent;
     private Intent mPowerUseIntent;
-    private FourSdCardFileMsg mVideoFourSdCardFileMsg;
+    private MyFilesEntity mImageFourSdCardFileMsg;
+    private MyFilesEntity mVideoFourSdCardFileMsg;
     /**
      * The volume name passed to MediaStore for the video content URI.
      */
@@ -243,7 +242,37 @@ public class FirstCleanFragment extends BaseFragment implements IRecycleViewItem
         }
     }
 
+    /**
+     * The file list's entity for category index (images 0, videos 1): values()[index] and the
+     * name both follow the order of FileType.
+     */
+    private MyFilesEntity fileEntity(Uri external, int index) {
+        MyFilesEntity entity = new MyFilesEntity();
+        entity.itemId = index;
+        entity.fileIntentForUri = external.toString();
+        entity.fileStyleType = FileManangerUtils.FileType.values()[index];
+        entity.dirFileName = getResources().getStringArray(R.array.mfilemanager_data)[index];
+        return entity;
+    }
+
+    /**
+     * The header, then the rows 1-4: WeChat clean, battery usage, pictures, videos.
+     */
     private void loadRecycleViewData() {
+        MyFilesEntity title = new MyFilesEntity();
+        title.fiteRecycleItemType = 0;
+        adapterList.add(title);
+        String[] rowNames = getResources().getStringArray(R.array.first_clean_rows);
+        int[] rowIcons = {R.mipmap.sd_file_type_files, R.mipmap.oneclean_icon, R.mipmap.sd_file_type_image,
+                R.mipmap.sd_file_type_video};
+        for (int i = 0; i < rowNames.length; i++) {
+            MyFilesEntity row = new MyFilesEntity();
+            row.fiteRecycleItemType = 1;
+            row.showTypeText = rowNames[i];
+            row.topIcon = rowIcons[i];
+            adapterList.add(row);
+        }
+        mFirstCleanRecycleViewAdapter.notifyDataSetChanged();
     }
 
 }

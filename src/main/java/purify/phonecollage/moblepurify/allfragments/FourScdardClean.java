@@ -17,7 +17,6 @@ import purify.phonecollage.moblepurify.R;
 import purify.phonecollage.moblepurify.baseviews.ToastView;
 import purify.phonecollage.moblepurify.filemanagerbackdata.FileFragmentAdapter;
 import purify.phonecollage.moblepurify.filemanagerbackdata.FileMessageImpl;
-import purify.phonecollage.moblepurify.filemanagerbackdata.FourSdCardFileMsg;
 import purify.phonecollage.moblepurify.filemanagerbackdata.IFileManagerBack;
 import purify.phonecollage.moblepurify.sdcardfilemanager.task.FileInfo;
 import purify.phonecollage.moblepurify.interfaces.IRecycleViewItemClick;
@@ -29,7 +28,7 @@ import purify.phonecollage.moblepurify.wxclean.wxbackdata.MyFilesEntity;
  */
 public class FourScdardClean extends BaseFragment implements IRecycleViewItemClick, IFileManagerBack.FileMsgView {
     private RecyclerView mFileRecycleView =null;
-    private final List<FourSdCardFileMsg> adapterList = new ArrayList<>();
+    private final List<MyFilesEntity> adapterList = new ArrayList<>();
     private TextView mDefaultText;
 
     /**
@@ -137,10 +136,9 @@ public class FourScdardClean extends BaseFragment implements IRecycleViewItemCli
     @Override
     public void recycleItemClick(int position) {
         // position must be inside adapterList.
-        FourSdCardFileMsg mainFile = adapterList.get(position);
+        MyFilesEntity mainFile = adapterList.get(position);
         if (mainFile == null) return;
-        // fileNumber is parsed as a float. Zero means an empty folder, and Float.valueOf throws on
-        // null or non-numeric text.
+        // fileNumber is the category's file count. Zero means an empty folder.
         if (0 == (Float.valueOf(mainFile.fileNumber))) {
             ToastView.getInstance().showUtilsToast("文件夹为空");
             return;
@@ -152,7 +150,16 @@ public class FourScdardClean extends BaseFragment implements IRecycleViewItemCli
 
     @Override
     public void initFirstPagerDirMessgeViewBack(List<MyFilesEntity> needCleanFileImpl) {
-
+        // Called on a pool thread: the grid's list changes on the main thread only.
+        handler.post(() -> {
+            adapterList.clear();
+            for (MyFilesEntity entity : needCleanFileImpl) {
+                if (entity.fiteRecycleItemType == 3) {
+                    adapterList.add(entity);
+                }
+            }
+            mFileFragmentAdapter.notifyDataSetChanged();
+        });
     }
 
     @Override

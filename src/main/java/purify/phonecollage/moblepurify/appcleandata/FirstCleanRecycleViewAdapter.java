@@ -80,15 +80,7 @@ public class FirstCleanRecycleViewAdapter extends RecyclerView.Adapter<RecyclerV
             ((TitleHolderView) holder).mHopText.setText(showHopData);
             ((TitleHolderView) holder).refReshFirstanimalView();
         } else if (holder instanceof ItemHolderView) {
-            ItemHolderView itemHolder = (ItemHolderView) holder;
-            itemHolder.mIcon.setImageResource(entity.topIcon);
-            if (entity.fiteRecycleItemType == 1) {
-                itemHolder.mTitle.setText(entity.showTypeText);
-                itemHolder.mDetail.setText(entity.itemDetailText);
-            } else {
-                itemHolder.mTitle.setText(entity.dirFileName);
-                itemHolder.mDetail.setText(String.valueOf((int) entity.fileNumber));
-            }
+            ((ItemHolderView) holder).bind(entity);
             holder.itemView.setOnClickListener(v -> mIRecycleViewItemClick.recycleItemClick(holder.getAdapterPosition()));
         }
     }
@@ -98,16 +90,30 @@ public class FirstCleanRecycleViewAdapter extends RecyclerView.Adapter<RecyclerV
         return adapterList.size();
     }
 
-    static class ItemHolderView extends RecyclerView.ViewHolder {
+    /**
+     * A list row (type 1) or a file category cell (type 3); the tabbed file grid uses it too.
+     */
+    public static class ItemHolderView extends RecyclerView.ViewHolder {
         private final ImageView mIcon;
         private final TextView mTitle;
         private final TextView mDetail;
 
-        ItemHolderView(View itemView) {
+        public ItemHolderView(View itemView) {
             super(itemView);
             mIcon = itemView.findViewById(R.id.item_icon);
             mTitle = itemView.findViewById(R.id.item_title);
             mDetail = itemView.findViewById(R.id.item_detail);
+        }
+
+        public void bind(MyFilesEntity entity) {
+            mIcon.setImageResource(entity.topIcon);
+            if (entity.fiteRecycleItemType == 1) {
+                mTitle.setText(entity.showTypeText);
+                mDetail.setText(entity.itemDetailText);
+            } else {
+                mTitle.setText(entity.dirFileName);
+                mDetail.setText(String.valueOf((int) entity.fileNumber));
+            }
         }
     }
 
