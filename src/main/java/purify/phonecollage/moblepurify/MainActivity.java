@@ -36,26 +36,28 @@ public class MainActivity extends FragmentActivity {
         firstCleanFragment.initCleanData(getString(R.string.app_name));
         mFourScdardClean = new FourScdardClean();
         mFragments = new Fragment[]{firstCleanFragment, new SceondMessageFragment(), new ThreeVideoFragment(), mFourScdardClean};
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < mFragments.length; i++) {
-            transaction.add(R.id.main_fragment_container, mFragments[i]);
-            if (i != 0) {
-                transaction.hide(mFragments[i]);
-            }
+        for (int i = 0; i < tabIds.length; i++) {
             final int tab = i;
             findViewById(tabIds[i]).setOnClickListener(v -> showTab(tab));
         }
-        transaction.commit();
-        showTabColor();
+        showTab(0);
     }
 
+    /**
+     * Hides the shown fragment and shows the tab's one, added the first time it is shown.
+     */
     private void showTab(int tab) {
-        getSupportFragmentManager().beginTransaction().hide(mFragments[showTab]).show(mFragments[tab]).commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mFragments[showTab].isAdded()) {
+            transaction.hide(mFragments[showTab]);
+        }
+        if (mFragments[tab].isAdded()) {
+            transaction.show(mFragments[tab]);
+        } else {
+            transaction.add(R.id.main_fragment_container, mFragments[tab]);
+        }
+        transaction.commitNow();
         showTab = tab;
-        showTabColor();
-    }
-
-    private void showTabColor() {
         for (int i = 0; i < tabIds.length; i++) {
             ((TextView) findViewById(tabIds[i])).setTextColor(i == showTab ? Color.parseColor("#1976D2") : Color.parseColor("#757575"));
         }
