@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -33,6 +34,7 @@ import purify.phonecollage.moblepurify.sdcardfilemanager.utils.FileManangerUtils
 import purify.phonecollage.moblepurify.wxclean.wxbackdata.MyFilesEntity;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
