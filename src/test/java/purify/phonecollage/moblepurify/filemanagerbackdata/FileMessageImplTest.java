@@ -25,12 +25,13 @@ import purify.phonecollage.moblepurify.wxclean.wxbackdata.MyFilesEntity;
 @RunWith(RobolectricTestRunner.class)
 public class FileMessageImplTest {
 
-    public static void makeFile(String path, int size) throws IOException {
+    public static File makeFile(String path, int size) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[size]);
         }
+        return file;
     }
 
     @Test

@@ -3,8 +3,8 @@ package purify.phonecollage.moblepurify.onclickclean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static purify.phonecollage.moblepurify.filemanagerbackdata.FileMessageImplTest.makeFile;
 
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import purify.phonecollage.moblepurify.R;
@@ -29,15 +28,6 @@ import purify.phonecollage.moblepurify.utils.AppUtils;
 public class OneClickCleanActivityTest {
     private OneClickCleanActivity activity;
     private ExpandableListViewAdapter adapter;
-
-    private static File makeFile(String path, int size) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
-    }
 
     private void openScanned() throws Exception {
         activity = Robolectric.setupActivity(OneClickCleanActivity.class);

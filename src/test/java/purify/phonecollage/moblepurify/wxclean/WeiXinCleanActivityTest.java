@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static purify.phonecollage.moblepurify.filemanagerbackdata.FileMessageImplTest.makeFile;
 
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import purify.phonecollage.moblepurify.R;
 
@@ -30,15 +28,6 @@ import purify.phonecollage.moblepurify.R;
 @Config(qualifiers = "h1000dp") // all five rows on screen
 public class WeiXinCleanActivityTest {
     private static final String WX = "tencent/MicroMsg/";
-
-    private static File makeFile(String path, int size) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
-    }
 
     private static RecyclerView openList() throws InterruptedException {
         WeiXinCleanActivity activity = Robolectric.setupActivity(WeiXinCleanActivity.class);
