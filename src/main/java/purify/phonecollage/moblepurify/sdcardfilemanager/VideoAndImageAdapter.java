@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,7 +69,7 @@ public class VideoAndImageAdapter extends RecyclerView.Adapter<RecyclerView.View
             return new RecyclerView.ViewHolder(inflater.inflate(R.layout.item_load_more, parent, false)) {
             };
         }
-        ImageHolder holder = new ImageHolder(inflater.inflate(R.layout.item_file_grid, parent, false));
+        FileHolder holder = new FileHolder(inflater.inflate(itemLayout(), parent, false));
         holder.itemView.setOnClickListener(v -> {
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onItemClick(v, holder.getAdapterPosition());
@@ -85,23 +86,38 @@ public class VideoAndImageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (!(holder instanceof ImageHolder)) {
+        if (!(holder instanceof FileHolder)) {
             return;
         }
-        ImageHolder imageHolder = (ImageHolder) holder;
+        FileHolder fileHolder = (FileHolder) holder;
         FileInfo info = mFileInfoList.get(position);
-        Glide.with(mContext).load(info.filePath).into(imageHolder.mImageView);
-        imageHolder.mSelectView.setVisibility(FileManangerUtils.FILELISTISEDIT ? View.VISIBLE : View.GONE);
-        imageHolder.mSelectView.setSelected(info.isSelected);
+        bindItem(fileHolder, info);
+        fileHolder.mSelectView.setVisibility(FileManangerUtils.FILELISTISEDIT ? View.VISIBLE : View.GONE);
+        fileHolder.mSelectView.setSelected(info.isSelected);
     }
 
-    static class ImageHolder extends RecyclerView.ViewHolder {
+    protected int itemLayout() {
+        return R.layout.item_file_grid;
+    }
+
+    protected void bindItem(FileHolder holder, FileInfo info) {
+        Glide.with(mContext).load(info.filePath).into(holder.mImageView);
+    }
+
+    /**
+     * A grid cell (thumbnail) or a list row (name and size); the views a layout lacks are null.
+     */
+    static class FileHolder extends RecyclerView.ViewHolder {
         final ImageView mImageView;
+        final TextView mNameView;
+        final TextView mSizeView;
         final View mSelectView;
 
-        ImageHolder(View itemView) {
+        FileHolder(View itemView) {
             super(itemView);
             mImageView = itemView.findViewById(R.id.file_image);
+            mNameView = itemView.findViewById(R.id.file_name);
+            mSizeView = itemView.findViewById(R.id.file_size);
             mSelectView = itemView.findViewById(R.id.file_select);
         }
     }
