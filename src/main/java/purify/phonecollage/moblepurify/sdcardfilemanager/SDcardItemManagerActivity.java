@@ -1,6 +1,7 @@
 package purify.phonecollage.moblepurify.sdcardfilemanager;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,6 +27,7 @@ import purify.phonecollage.moblepurify.sdcardfilemanager.task.SdCardFileImpl;
 import purify.phonecollage.moblepurify.sdcardfilemanager.utils.FileManangerUtils;
 import purify.phonecollage.moblepurify.utils.AppUtils;
 import purify.phonecollage.moblepurify.utils.OpenFileUtil;
+import purify.phonecollage.moblepurify.utils.WeiXinPathUtils;
 import purify.phonecollage.moblepurify.wxclean.wxbackdata.MyFilesEntity;
 
 /**
@@ -490,6 +492,41 @@ public class SDcardItemManagerActivity extends Activity implements IFileManagerC
                 mDeleteDialog = new DeleteDialogView(this, this);
             }
             mDeleteDialog.show();
+        } else if (v.getId() == R.id.selectall) {
+            // Every file row joins the selection; title and footer rows never do.
+            for (FileInfo info : mFileInfoList) {
+                if (VideoAndImageAdapter.NORMAL_TYPE == info.recycleViewType && !info.isSelected) {
+                    info.isSelected = true;
+                    needDoListPath.add(info);
+                }
+            }
+            if (isLoadImageAndVideoAdapter) {
+                mClassRecycleAdapter.notifyDataSetChanged();
+            } else {
+                mOtherFileAdapters.notifyDataSetChanged();
+            }
+        } else if (v.getId() == R.id.sheartext) {
+            if (needDoListPath.size() == 0) {
+                ToastView. getInstance().showUtilsToast(R.string.select_files);
+                return;
+            }
+            List<String> paths = new ArrayList<>();
+            for (FileInfo info : needDoListPath) {
+                paths.add(info.filePath);
+            }
+            OpenFileUtil.shareFilesForFilePaths(this, paths);
+        } else if (v.getId() == R.id.detailtext) {
+            if (needDoListPath.size() == 0) {
+                ToastView. getInstance().showUtilsToast(R.string.select_files);
+                return;
+            }
+            long totalSize = 0;
+            for (FileInfo info : needDoListPath) {
+                totalSize += info.fileSize;
+            }
+            new AlertDialog.Builder(this).setTitle(R.string.filelist_detail)
+                    .setMessage(getString(R.string.filelist_detail_message, needDoListPath.size(), WeiXinPathUtils.byteToStringUnit(totalSize)))
+                    .setPositiveButton(R.string.filelist_detail_close, null).show();
         }
     }
 

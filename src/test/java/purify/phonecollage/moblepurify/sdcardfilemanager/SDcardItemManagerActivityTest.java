@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,12 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 
 import media.MediaStoreProvider;
 import purify.phonecollage.moblepurify.R;
@@ -61,10 +68,16 @@ public class SDcardItemManagerActivityTest {
         return mController.get();
     }
 
-    /** Edit mode is static: onDestroy resets it for the next test. */
+    /**
+     * Edit mode is static: onDestroy resets it for the next test. FileProvider keeps its roots in a
+     * static cache, and each test has its own storage folder.
+     */
     @After
-    public void close() {
+    public void close() throws Exception {
         mController.pause().stop().destroy();
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Idles the main looper until the list holds count rows. */
@@ -139,6 +152,30 @@ public class SDcardItemManagerActivityTest {
         activity.findViewById(R.id.deletetext).performClick();
         assertEquals("请选择文件", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void selectAllThenSharesAndDetailsEveryFile() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Files.write(makeFile("DCIM/s" + i + ".jpg", 1_000_000_000_000L).toPath(), new byte[512]);
+        }
+        SDcardItemManagerActivity activity = open(0, IMAGES);
+        rows(activity, 3);
+        activity.findViewById(R.id.right_edit_text).performClick();
+        activity.findViewById(R.id.selectall).performClick();
+
+        activity.findViewById(R.id.sheartext).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(3, uris.size());
+        assertEquals("content", uris.get(0).getScheme());
+
+        activity.findViewById(R.id.detailtext).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("已选择 3 个文件，共 1.50KB", shadowOf(dialog).getMessage().toString());
     }
 
     @Test
