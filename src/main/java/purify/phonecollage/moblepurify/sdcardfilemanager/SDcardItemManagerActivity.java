@@ -481,12 +481,12 @@ public class SDcardItemManagerActivity extends Activity implements IFileManagerC
      */
     @Override
     public void onClick(View v) {
+        // With nothing selected, share, delete and detail only ask for a selection.
+        if (v.getId() != R.id.selectall && needDoListPath.size() == 0) {
+            ToastView. getInstance().showUtilsToast(R.string.select_files);
+            return;
+        }
         if (v.getId() == R.id.deletetext) {
-            // With nothing selected, the confirm dialog is not shown.
-            if (needDoListPath.size() == 0) {
-                ToastView. getInstance().showUtilsToast(R.string.select_files);
-                return;
-            }
             // The confirm dialog is created once and reused on later deletes.
             if (mDeleteDialog == null) {
                 mDeleteDialog = new DeleteDialogView(this, this);
@@ -506,20 +506,12 @@ public class SDcardItemManagerActivity extends Activity implements IFileManagerC
                 mOtherFileAdapters.notifyDataSetChanged();
             }
         } else if (v.getId() == R.id.sheartext) {
-            if (needDoListPath.size() == 0) {
-                ToastView. getInstance().showUtilsToast(R.string.select_files);
-                return;
-            }
             List<String> paths = new ArrayList<>();
             for (FileInfo info : needDoListPath) {
                 paths.add(info.filePath);
             }
             OpenFileUtil.shareFilesForFilePaths(this, paths);
         } else if (v.getId() == R.id.detailtext) {
-            if (needDoListPath.size() == 0) {
-                ToastView. getInstance().showUtilsToast(R.string.select_files);
-                return;
-            }
             long totalSize = 0;
             for (FileInfo info : needDoListPath) {
                 totalSize += info.fileSize;
