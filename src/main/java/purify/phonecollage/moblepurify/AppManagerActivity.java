@@ -171,15 +171,16 @@ public class AppManagerActivity extends Activity implements IAppDataCallBack , V
                     return;
                 }
                 if("android.intent.action.PACKAGE_REMOVED".equals(action)){
-                    // The data string has the form "package:<name>", so the match uses contains
-                    // rather than equals.
+                    // The data string has the form "package:<name>".
                     String packageName = intent.getDataString();
                     if(TextUtils.isEmpty(packageName)){
                         return;
                     }
                     for(AppEntity item : mAdapterList){
-                        if(packageName.contains(item.packagerName)){
+                        if(packageName.equals("package:" + item.packagerName)){
                             mAdapterList.remove(item);
+                            // A removed package can no longer be uninstalled, so it leaves the selection too.
+                            packagerList.remove(item.packagerName);
                             mAppManangerAdapter.notifyDataSetChanged();
                             // Returning right after the removal ends the loop, so the for-each
                             // iterator is never advanced past a changed list.

@@ -108,6 +108,8 @@ public class CleanAnimalDialog extends Dialog {
                     }
                 }
             });
+            // The thread ends once the countdown has run.
+            singleThreadExecutor.shutdown();
         }
     }
 }

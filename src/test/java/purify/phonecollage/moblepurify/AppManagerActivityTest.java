@@ -112,9 +112,13 @@ public class AppManagerActivityTest {
     }
 
     @Test
-    public void removedPackageLosesItsRow() {
+    public void removedPackageLosesItsRowAndItsSelection() {
+        tap("com.example.user1");
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.user1")));
         String shown = rows();
         assertTrue(shown, !shown.contains("com.example.user1") && shown.contains("com.example.user2"));
+        activity.findViewById(R.id.uninstall_btn).performClick();
+        assertEquals(activity.getString(R.string.select_files), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -125,7 +125,8 @@ public class FourScdardClean extends BaseFragment implements IRecycleViewItemCli
 
     @Override
     public void unBind() {
-
+        // The pool's threads end with the view; onResume's initFirstPagerDirMessage builds a new one.
+        fileBackData.removeAllBackThread();
     }
 
     /**

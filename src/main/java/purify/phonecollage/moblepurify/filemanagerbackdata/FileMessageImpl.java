@@ -3,6 +3,7 @@ package purify.phonecollage.moblepurify.filemanagerbackdata;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.util.ArrayList;
@@ -98,8 +99,8 @@ public class FileMessageImpl implements IFileManagerBack.FileMsgPerBackData {
                     entity.fiteRecycleItemType = 3;
                     entity.fileStyleType = FileManangerUtils.FileType.values()[i];
                     // Indexes 0 to 2 query their own media tables, and 3 to 6 share the Files
-                    // table, filtered by selection. Index 5 has no filter and counts every Files
-                    // row. An index above 6 gives null and the row is left out.
+                    // table, filtered by selection. An index above 6 gives null and the row is
+                    // left out.
                     dataUri = getUriByCateoryData(i);
                     if (dataUri != null) {
                         entity.fileIntentForUri = dataUri.toString();
@@ -163,8 +164,9 @@ public class FileMessageImpl implements IFileManagerBack.FileMsgPerBackData {
     }
 
     /**
-     * WHERE clause per category: documents by MIME list (3), apk by path suffix (4), zip by MIME
-     * (6). Any other index gives null, meaning no filter.
+     * WHERE clause per category: documents by MIME list (3), apk by path suffix (4), downloads by
+     * the Download folder in the path (5), zip by MIME (6). Any other index gives null, meaning no
+     * filter.
      */
     public String getBuildForSelection(int fileType) {
         String selection = null;
@@ -174,6 +176,9 @@ public class FileMessageImpl implements IFileManagerBack.FileMsgPerBackData {
                 break;
             case 4:
                 selection = MediaStore.Files.FileColumns.DATA + " LIKE '" + "%" + ".apk" + "'";
+                break;
+            case 5:
+                selection = MediaStore.Files.FileColumns.DATA + " LIKE '%/" + Environment.DIRECTORY_DOWNLOADS + "/%'";
                 break;
             case 6:
                 selection = "(" + MediaStore.Files.FileColumns.MIME_TYPE + " == '" + ZIPTYPE + "')";

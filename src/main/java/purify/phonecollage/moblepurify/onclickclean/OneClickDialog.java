@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import purify.phonecollage.moblepurify.R;
@@ -64,8 +65,8 @@ public class OneClickDialog extends Dialog implements IOnClickCleanDao.CallBackV
 
     @Override
     public void deleteDataCallBack(boolean is) {
-        // Measured from show(). If deletion ends after 3 s, closing waits another full 8 s, so
-        // about 11 s in all.
+        // Measured from show(). If deletion ends after 3 s, closing waits the remaining 5 s, so
+        // 8 s in all.
         if ((System.currentTimeMillis()-shoTime)>=8000L){
             // dialogBack finishes the activity.
             mdialogCallBack.dialogBack();
@@ -74,7 +75,7 @@ public class OneClickDialog extends Dialog implements IOnClickCleanDao.CallBackV
             mHandler.postDelayed(() -> {
                 mdialogCallBack.dialogBack();
                 dismiss();
-            }, 8000L);
+            }, 8000L - (System.currentTimeMillis() - shoTime));
         }
     }
 
@@ -109,12 +110,14 @@ public class OneClickDialog extends Dialog implements IOnClickCleanDao.CallBackV
                 .into(animalImage);
         mHandler = new Handler();
         // The worker thread only posts a delayed task. beginDeleteListData itself runs on the main
-        // looper about 1530 ms later.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        // looper about 1530 ms later. The thread ends once that task has run.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             mHandler.postDelayed(() -> {
                 mIOnClickCleanDao.beginDeleteListData(needDeleteList);
             }, 1530);
         });
+        executor.shutdown();
 
     }
 

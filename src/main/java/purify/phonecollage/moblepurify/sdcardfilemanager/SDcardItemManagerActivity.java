@@ -166,8 +166,18 @@ public class SDcardItemManagerActivity extends Activity implements IFileManagerC
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        FileManangerUtils.FILELISTISEDIT = false;
+        checkTitleViewStatus();
         initIntentData(intent);
+        // Another category may need the other adapter, and its files replace the old ones.
+        if (mFourSdCardFileMsg == null) {
+            return;
+        }
+        if (isLoadImageAndVideoAdapter) {
+            initVideoAndImageRecycleView();
+        } else {
+            initOtherFileRecycleView();
+        }
+        loadFileListData(true, false);
     }
 
     /**
@@ -206,7 +216,12 @@ public class SDcardItemManagerActivity extends Activity implements IFileManagerC
         mSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
-            // A pull to refresh reloads from the first page.
+            // A pull to refresh reloads from the first page, whose rows come in unselected, so the
+            // selection is dropped too.
+            for (FileInfo info : needDoListPath) {
+                info.isSelected = false;
+            }
+            needDoListPath.clear();
             mSwipeRefreshLayout.setRefreshing(true);
             loadFileListData(false, false);
         });

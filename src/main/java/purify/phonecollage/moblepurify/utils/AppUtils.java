@@ -67,8 +67,10 @@ public class AppUtils {
      */
     public static void startPrivateZidian(){
         Intent intent=new Intent(Settings.ACTION_USER_DICTIONARY_SETTINGS);
-        // The activity is started from the application context, not an Activity. If no app handles
-        // this action, startActivity throws and the exception reaches the caller.
+        // The activity is started from the application context, not an Activity, so it needs a new
+        // task. If no app handles this action, startActivity throws and the exception reaches the
+        // caller.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MyApplication.getInstance().startActivity(intent);
     }
     /**
@@ -76,6 +78,7 @@ public class AppUtils {
      */
     public static void startDianchiManager(){
          Intent intent=new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          MyApplication.getInstance().startActivity(intent);
     }
 
@@ -87,6 +90,7 @@ public class AppUtils {
         // get a toast instead.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP_MR1){
             Intent intent=new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             MyApplication.getInstance().startActivity(intent);
         }else{
             ToastView.getInstance().showUtilsToast("系统暂不支持");

@@ -64,8 +64,8 @@ public class FileMessageImplTest {
 
         List<MyFilesEntity> list = rows[0];
         assertEquals(8, list.size());
-        // images, videos, audio, documents, apks, downloads (every file), zips
-        float[] counts = {2, 1, 0, 1, 1, 6, 1};
+        // images, videos, audio, documents, apks, downloads (the Download folder), zips
+        float[] counts = {2, 1, 0, 1, 1, 2, 1};
         int[] icons = {R.mipmap.sd_file_type_image, R.mipmap.sd_file_type_video, R.mipmap.sd_file_type_audio,
                 R.mipmap.sd_file_type_files, R.mipmap.sd_file_type_app, R.mipmap.sd_file_type_downloads,
                 R.mipmap.sd_file_type_zip};

@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -135,7 +136,7 @@ public class SDcardItemManagerActivityTest {
     }
 
     @Test
-    public void leavingEditModeClearsTheSelection() throws Exception {
+    public void leavingEditModeOrRefreshingClearsTheSelection() throws Exception {
         makeFile("DCIM/a.jpg", 1_000_000_000_000L);
         SDcardItemManagerActivity activity = open(0, IMAGES);
         RecyclerView list = rows(activity, 1);
@@ -143,6 +144,20 @@ public class SDcardItemManagerActivityTest {
         edit.performClick();
         cell(list, 0).performClick();
         rows(activity, 1);
+        assertTrue(cell(list, 0).findViewById(R.id.file_select).isSelected());
+
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.layout_swipe_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        for (int i = 0; i < 500 && refresh.isRefreshing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(cell(list, 0).findViewById(R.id.file_select).isSelected());
+        activity.findViewById(R.id.deletetext).performClick();
+        assertEquals("请选择文件", ShadowToast.getTextOfLatestToast());
+        cell(list, 0).performClick();
         assertTrue(cell(list, 0).findViewById(R.id.file_select).isSelected());
 
         edit.performClick();
@@ -176,6 +191,27 @@ public class SDcardItemManagerActivityTest {
         activity.findViewById(R.id.detailtext).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("已选择 3 个文件，共 1.50KB", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void newIntentForAnotherCategoryShowsItsFiles() throws Exception {
+        makeFile("DCIM/a.jpg", 1_000_000_000_000L);
+        makeFile("Documents/d.txt", 1_000_000_000_000L);
+        SDcardItemManagerActivity activity = open(0, IMAGES);
+        rows(activity, 1);
+        MyFilesEntity documents = new MyFilesEntity();
+        documents.itemId = 3;
+        documents.fileStyleType = FileManangerUtils.FileType.DOC;
+        documents.fileIntentForUri = MediaStore.Files.getContentUri("external").toString();
+        mController.newIntent(new Intent().putExtra("file_entity", documents));
+
+        RecyclerView list = rows(activity, 1);
+        assertTrue(list.getAdapter() instanceof OtherFileAdapters);
+        activity.findViewById(R.id.right_edit_text).performClick();
+        cell(list, 0).performClick();
+        activity.findViewById(R.id.sheartext).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).toString().endsWith("d.txt"));
     }
 
     @Test
