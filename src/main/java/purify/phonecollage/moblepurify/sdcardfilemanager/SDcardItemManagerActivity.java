@@ -71,12 +71,7 @@ public class SDcardItemManagerActivity extends Activity implements IFileManagerC
         if (mFourSdCardFileMsg == null) {
             return;
         }
-        if (isLoadImageAndVideoAdapter) {
-            initVideoAndImageRecycleView();
-        } else {
-            initOtherFileRecycleView();
-        }
-        loadFileListData(true, false);
+        initRecycleViewAndLoad();
         setListeners();
 
     }
@@ -133,6 +128,13 @@ public class SDcardItemManagerActivity extends Activity implements IFileManagerC
         FileManangerUtils.FILELISTISEDIT = false;
         mRightEditBtn.setText("编辑");
         mBottomEditView.setVisibility(View.GONE);
+        clearSelection();
+    }
+
+    /**
+     * Unmarks the selected rows and empties the selection.
+     */
+    private void clearSelection() {
         for (FileInfo info : needDoListPath) {
             info.isSelected = false;
         }
@@ -172,6 +174,13 @@ public class SDcardItemManagerActivity extends Activity implements IFileManagerC
         if (mFourSdCardFileMsg == null) {
             return;
         }
+        initRecycleViewAndLoad();
+    }
+
+    /**
+     * Builds the grid or the list that the entity's category needs, then loads its first page.
+     */
+    private void initRecycleViewAndLoad() {
         if (isLoadImageAndVideoAdapter) {
             initVideoAndImageRecycleView();
         } else {
@@ -218,10 +227,7 @@ public class SDcardItemManagerActivity extends Activity implements IFileManagerC
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             // A pull to refresh reloads from the first page, whose rows come in unselected, so the
             // selection is dropped too.
-            for (FileInfo info : needDoListPath) {
-                info.isSelected = false;
-            }
-            needDoListPath.clear();
+            clearSelection();
             mSwipeRefreshLayout.setRefreshing(true);
             loadFileListData(false, false);
         });
