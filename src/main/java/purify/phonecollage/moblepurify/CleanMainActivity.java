@@ -169,8 +169,7 @@ public class CleanMainActivity extends Activity implements View.OnClickListener,
             // The result arrays are empty when the request is interrupted, and then nothing
             // happens.
             if(grantResults.length > 0){
-                int falg = grantResults[0];
-                if(PackageManager.PERMISSION_DENIED == falg){
+                if(PackageManager.PERMISSION_DENIED == grantResults[0]){
                     ToastView.getInstance().showUtilsToast(R.string.no_base_permiss);
                     try {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

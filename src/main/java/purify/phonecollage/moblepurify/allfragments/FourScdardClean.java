@@ -140,7 +140,7 @@ public class FourScdardClean extends BaseFragment implements IRecycleViewItemCli
         MyFilesEntity mainFile = adapterList.get(position);
         if (mainFile == null) return;
         // fileNumber is the category's file count. Zero means an empty folder.
-        if (0 == (Float.valueOf(mainFile.fileNumber))) {
+        if (0 == mainFile.fileNumber) {
             ToastView.getInstance().showUtilsToast("文件夹为空");
             return;
         }

@@ -62,7 +62,6 @@ public class OnClickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         OneClickExpandEndity itemEntity = mAdapterList.get(position);
         if (itemEntity.recycleViewItemType == head_type) {
             // The header row has nothing to bind.
-            RcycleTitleHolderView rcycleTitleHolderView = (RcycleTitleHolderView) holder;
         } else {
             RecycleHolderView recycleHolderView = (RecycleHolderView) holder;
             Glide.with(MyApplication.getInstance()).load(itemEntity.titleLeftIcon).into(recycleHolderView.mTitleDefIcon);  //左侧顶部图标

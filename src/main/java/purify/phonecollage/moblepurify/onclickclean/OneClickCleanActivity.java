@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.LinearInterpolator;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -146,7 +145,6 @@ public class OneClickCleanActivity extends Activity implements View.OnClickListe
     @Override
     public void initGroupViewCallBack(List<OnClickGroupEntity> groupEntities) {
         //初始化组视图数据
-        LinearInterpolator lin = new LinearInterpolator();
         runOnUiThread(() -> {
             try {
                 // Set before the child scan starts. It blocks clicks until refReshChildViewBack

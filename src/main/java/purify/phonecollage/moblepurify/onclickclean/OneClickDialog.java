@@ -58,8 +58,7 @@ public class OneClickDialog extends Dialog implements IOnClickCleanDao.CallBackV
             }else {
                 showText=cleanOneText+WeiXinPathUtils.byteToStringUnit(size);
             }
-            String finalShowText = showText;
-            mBottomTextStatus.setText(finalShowText);
+            mBottomTextStatus.setText(showText);
         });
     }
 

@@ -81,15 +81,15 @@ public class SDcardItemManagerActivity extends Activity implements IFileManagerC
      * init  view
      */
     private void initView() {
-        mTitleTextView = (TextView) findViewById(R.id.filetitle);
-        mRightEditBtn = (TextView) findViewById(R.id.right_edit_text);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.layout_swipe_refresh);
+        mTitleTextView = findViewById(R.id.filetitle);
+        mRightEditBtn = findViewById(R.id.right_edit_text);
+        mSwipeRefreshLayout = findViewById(R.id.layout_swipe_refresh);
         mBottomEditView = findViewById(R.id.bottom_layout);
         mLoadingView = findViewById(R.id.load_views);
         mProgressBar = mLoadingView.findViewById(R.id.load_icon);
         mLoadingText = mLoadingView.findViewById(R.id.loadtext);
         mEmptyView = mLoadingView.findViewById(R.id.empty_view);
-        mRecyclerView = (SdCardManagerRecycleView) findViewById(R.id.item_recycleivews);
+        mRecyclerView = findViewById(R.id.item_recycleivews);
         findViewById(R.id.left_back_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

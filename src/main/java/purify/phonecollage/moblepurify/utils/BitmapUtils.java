@@ -45,11 +45,10 @@ public class BitmapUtils {
         int newWidth = width;
         int newHeight = height;
         try {
-            Bitmap bPreBitmap = bitmap;
             // A null bitmap, or a width or height of 0, throws an exception and the method returns
             // null. The source bitmap is not recycled.
-            int w = bPreBitmap.getWidth();
-            int h = bPreBitmap.getHeight();
+            int w = bitmap.getWidth();
+            int h = bitmap.getHeight();
             // 计算缩放比例
             float scaleW = (float) newWidth / w;
             float scaleH = (float) newHeight / h;
@@ -59,7 +58,7 @@ public class BitmapUtils {
             Bitmap newBitmap = Bitmap.createBitmap(width, height,
                     Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(newBitmap);
-            canvas.drawBitmap(bPreBitmap, matrix, new Paint());
+            canvas.drawBitmap(bitmap, matrix, new Paint());
             return newBitmap;
         }catch (Exception e){
             return null;

@@ -56,8 +56,7 @@ public class WeXinBottomRecycleViewAdapter extends RecyclerView.Adapter<WeXinBot
         // With a null listener, clicks do nothing.
         if (mIRecycleViewItemClick != null) {
             // The cast relies on the Integer tag set in onBindViewHolder.
-            int clickpositon = (int) v.getTag();
-            mIRecycleViewItemClick.recycleItemClick(clickpositon);
+            mIRecycleViewItemClick.recycleItemClick((int) v.getTag());
         }
     }
 
