@@ -170,7 +170,7 @@ public class AppManagerActivity extends Activity implements IAppDataCallBack , V
                 if(TextUtils.isEmpty(action)){
                     return;
                 }
-                if("android.intent.action.PACKAGE_REMOVED".equals(action)){
+                if(Intent.ACTION_PACKAGE_REMOVED.equals(action)){
                     // The data string has the form "package:<name>".
                     String packageName = intent.getDataString();
                     if(TextUtils.isEmpty(packageName)){

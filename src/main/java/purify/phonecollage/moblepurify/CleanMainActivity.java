@@ -158,14 +158,14 @@ public class CleanMainActivity extends Activity implements View.OnClickListener,
     }
 
     public void checkSdCardPermiss(){
-        // Request code 0 is what onRequestPermissionsResult matches on.
-        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+        // This request code is what onRequestPermissionsResult matches on.
+        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, AppUtils.REQUESTTOWPERMISS);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == 0){
+        if(requestCode == AppUtils.REQUESTTOWPERMISS){
             // The result arrays are empty when the request is interrupted, and then nothing
             // happens.
             if(grantResults.length > 0){
@@ -264,7 +264,7 @@ public class CleanMainActivity extends Activity implements View.OnClickListener,
         // Positions 0 and 1 need storage permission and otherwise re-request it. Position 1 also
         // needs haiWxApp to return true. Other positions are ignored.
         switch (point){
-            case 0:
+            case AppUtils.recycle_item_clean:
             if(hasScCarePermiss()){
                 if(oneClickClean == null){
                     oneClickClean = new Intent(this,OneClickCleanActivity.class);
@@ -274,7 +274,7 @@ public class CleanMainActivity extends Activity implements View.OnClickListener,
                 checkSdCardPermiss();
             }
                 break;
-            case 1:
+            case AppUtils.recycle_item_wx:
                 if(hasScCarePermiss()){
                     boolean isInstallWxApp = WeiXinPathUtils.haiWxApp(this);
                     if(isInstallWxApp){
@@ -290,7 +290,7 @@ public class CleanMainActivity extends Activity implements View.OnClickListener,
                     checkSdCardPermiss();
                 }
                 break;
-            case 2:
+            case AppUtils.recycle_item_app:
                 if(mAppMsgIntent == null){
                     mAppMsgIntent = new Intent(this,AppManagerActivity.class);
                 }
@@ -298,14 +298,14 @@ public class CleanMainActivity extends Activity implements View.OnClickListener,
                 break;
             // Positions 3 to 5 open system settings screens that a device may lack. A missing
             // screen throws, and a toast is shown instead.
-            case 3:
+            case AppUtils.recycle_item_cidian:
                 try{
                     startActivity(new Intent(Settings.ACTION_USER_DICTIONARY_SETTINGS));
                 }catch (Exception ex){
                     ToastView.getInstance().showUtilsToast("系统暂不支持");
                 }
                 break;
-            case 4:
+            case AppUtils.recycle_item_sdmodle:
                 try{
                     // ACTION_BATTERY_SAVER_SETTINGS exists only from API 22.
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
@@ -317,7 +317,7 @@ public class CleanMainActivity extends Activity implements View.OnClickListener,
                     ToastView.getInstance().showUtilsToast("系统暂不支持");
                 }
                 break;
-            case 5:
+            case AppUtils.recycle_item_dianchi:
                 try{
                     startActivity(new Intent(Intent.ACTION_POWER_USAGE_SUMMARY));
                 }catch (Exception e){

@@ -72,13 +72,13 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void checkSdCardPermiss() {
-        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, AppUtils.REQUESTTOWPERMISS);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == AppUtils.REQUESTTOWPERMISS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             mFourScdardClean.requestSdCardPermissSuccess();
         }
     }

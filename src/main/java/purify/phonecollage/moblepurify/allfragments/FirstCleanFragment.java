@@ -22,6 +22,7 @@ import purify.phonecollage.moblepurify.interfaces.IRecycleViewItemClick;
 import purify.phonecollage.moblepurify.onclickclean.OneClickCleanActivity;
 import purify.phonecollage.moblepurify.sdcardfilemanager.SDcardItemManagerActivity;
 import purify.phonecollage.moblepurify.sdcardfilemanager.utils.FileManangerUtils;
+import purify.phonecollage.moblepurify.utils.AppUtils;
 import purify.phonecollage.moblepurify.utils.ShearUtils;
 import purify.phonecollage.moblepurify.utils.WeiXinPathUtils;
 import purify.phonecollage.moblepurify.wxclean.WeiXinCleanActivity;
@@ -194,7 +195,7 @@ public class FirstCleanFragment extends BaseFragment implements IRecycleViewItem
     public void recycleViewClick(int position) {
         // Top buttons: 0 is one-click clean, 1 is WeChat clean and 2 is the app manager.
         switch (position) {
-            case 0:
+            case AppUtils.recycle_item_clean:
                 MainActivity activity1 = (MainActivity) getActivity();
                 if (activity1 == null) {
                     ToastView.getInstance().showUtilsToast(R.string.no_data);
@@ -209,7 +210,7 @@ public class FirstCleanFragment extends BaseFragment implements IRecycleViewItem
                     activity1.checkSdCardPermiss();
                 }
                 break;
-            case 1:
+            case AppUtils.recycle_item_wx:
                 MainActivity activity = (MainActivity) getActivity();
                 if (activity == null) {
                     ToastView.getInstance().showUtilsToast(R.string.no_data);
@@ -230,7 +231,7 @@ public class FirstCleanFragment extends BaseFragment implements IRecycleViewItem
                     activity.checkSdCardPermiss();
                 }
                 break;
-            case 2:
+            case AppUtils.recycle_item_app:
                 // The app manager is not gated by storage access.
                 if (null == mAppMsgIntent) {
                     mAppMsgIntent = new Intent(getActivity(), AppManagerActivity.class);

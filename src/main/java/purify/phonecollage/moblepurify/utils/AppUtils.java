@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
@@ -44,7 +45,7 @@ public class AppUtils {
     public static final int recycle_item_wx=1;// 微信列表添加
     public static final int recycle_item_app=2;// 程序
     public static final int recycle_item_cidian=3;//词典
-    public static final int recycle_item_sdmodle=4;//SD卡管理列表
+    public static final int recycle_item_sdmodle=4;//省电列表
     public static final int recycle_item_dianchi=5;//电池管理列表
 
     // 下面是微信加载的标题类型
@@ -113,12 +114,12 @@ public class AppUtils {
             }
             // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (dark status-bar icons) needs API 23. Below that,
             // the status bar is only made translucent.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The translucent flag must be cleared and DRAWS_SYSTEM_BAR_BACKGROUNDS added, or
-                // setStatusBarColor has no effect. Color 0 is fully transparent.
+                // setStatusBarColor has no effect.
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(0);
+                window.setStatusBarColor(Color.TRANSPARENT);
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 // Each setSystemUiVisibility call replaces the whole flag set, so only the flags
                 // from this branch remain. When isDeep is true, LAYOUT_STABLE is dropped and the
@@ -149,10 +150,10 @@ public class AppUtils {
             if (window == null) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(0);
+                window.setStatusBarColor(Color.TRANSPARENT);
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 if (isDeep) {
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
