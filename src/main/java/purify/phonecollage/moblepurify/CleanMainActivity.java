@@ -79,7 +79,7 @@ public class CleanMainActivity extends Activity implements View.OnClickListener,
         // Created after the adapter and list exist, because its callbacks fill adapterList.
         fileBackData = new FileMessageImpl(this);
         fileBackData.initFirstRecycleShowMessage();
-        if(hasScCarePermiss()){
+        if(hasSdCardPermiss()){
             fileBackData.initFirstPagerDirMessage();
         }
         // One intent is reused for every item click, and its extra is overwritten each time.
@@ -131,12 +131,12 @@ public class CleanMainActivity extends Activity implements View.OnClickListener,
             showTip = hopDay + "";
         }
         String showText = MyApplication.getInstance().getResources().getString(R.string.hop_you_day);
-        String showTIme = String.format(showText, showTip);
-        showHopData = getString(R.string.app_name)+showTIme;
+        String showTime = String.format(showText, showTip);
+        showHopData = getString(R.string.app_name)+showTime;
     }
 
     private void checkScPermiss() {
-        if(!hasScCarePermiss()){
+        if(!hasSdCardPermiss()){
             mDefText.setVisibility(View.VISIBLE);
             checkSdCardPermiss();
         }else{
@@ -147,7 +147,7 @@ public class CleanMainActivity extends Activity implements View.OnClickListener,
     /**
      * Only WRITE_EXTERNAL_STORAGE is checked.
      */
-    public boolean hasScCarePermiss(){
+    public boolean hasSdCardPermiss(){
         if (ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -262,10 +262,10 @@ public class CleanMainActivity extends Activity implements View.OnClickListener,
     @Override
     public void recycleViewClick(int point) {
         // Positions 0 and 1 need storage permission and otherwise re-request it. Position 1 also
-        // needs haiWxApp to return true. Other positions are ignored.
+        // needs hasWxApp to return true. Other positions are ignored.
         switch (point){
             case AppUtils.recycle_item_clean:
-            if(hasScCarePermiss()){
+            if(hasSdCardPermiss()){
                 if(oneClickClean == null){
                     oneClickClean = new Intent(this,OneClickCleanActivity.class);
                 }
@@ -275,8 +275,8 @@ public class CleanMainActivity extends Activity implements View.OnClickListener,
             }
                 break;
             case AppUtils.recycle_item_wx:
-                if(hasScCarePermiss()){
-                    boolean isInstallWxApp = WeiXinPathUtils.haiWxApp(this);
+                if(hasSdCardPermiss()){
+                    boolean isInstallWxApp = WeiXinPathUtils.hasWxApp(this);
                     if(isInstallWxApp){
                         if(wxIntent == null){
                             wxIntent = new Intent(this, WeiXinCleanActivity.class);

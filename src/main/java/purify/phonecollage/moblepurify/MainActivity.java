@@ -66,7 +66,7 @@ public class MainActivity extends FragmentActivity {
     /**
      * Only WRITE_EXTERNAL_STORAGE is checked.
      */
-    public boolean hasScCarePermiss() {
+    public boolean hasSdCardPermiss() {
         return ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }

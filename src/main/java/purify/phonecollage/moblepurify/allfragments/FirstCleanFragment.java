@@ -127,7 +127,7 @@ public class FirstCleanFragment extends BaseFragment implements IRecycleViewItem
                 ToastView.getInstance().showUtilsToast(R.string.no_data);
                 return;
             }
-            if (activity.hasScCarePermiss()) {
+            if (activity.hasSdCardPermiss()) {
                 // The intent is cached and reused, and it is shared with top button 1.
                 if (wxIntent == null) {
                     wxIntent = new Intent(activity, WeiXinCleanActivity.class);
@@ -148,11 +148,11 @@ public class FirstCleanFragment extends BaseFragment implements IRecycleViewItem
             if (activity == null) {
                 return;
             }
-            if (activity.hasScCarePermiss()) {
-                if (null == mImageFourSdCardFileMsg) {
-                    mImageFourSdCardFileMsg = fileEntity(MediaStore.Images.Media.getContentUri(externalName), 0);
+            if (activity.hasSdCardPermiss()) {
+                if (null == mImageFileEntity) {
+                    mImageFileEntity = fileEntity(MediaStore.Images.Media.getContentUri(externalName), 0);
                 }
-                mItemFileIntent.putExtra("file_entity",mImageFourSdCardFileMsg);
+                mItemFileIntent.putExtra("file_entity",mImageFileEntity);
                 startActivity(mItemFileIntent);
             } else {
                 activity.checkSdCardPermiss();
@@ -163,12 +163,12 @@ public class FirstCleanFragment extends BaseFragment implements IRecycleViewItem
             if (activity == null) {
                 return;
             }
-            if (activity.hasScCarePermiss()) {
+            if (activity.hasSdCardPermiss()) {
                 // Built once on the first click and reused after that.
-                if (null == mVideoFourSdCardFileMsg) {
-                    mVideoFourSdCardFileMsg = fileEntity(MediaStore.Video.Media.getContentUri(externalName), 1);
+                if (null == mVideoFileEntity) {
+                    mVideoFileEntity = fileEntity(MediaStore.Video.Media.getContentUri(externalName), 1);
                 }
-                mItemFileIntent.putExtra("file_entity",mVideoFourSdCardFileMsg);
+                mItemFileIntent.putExtra("file_entity",mVideoFileEntity);
                 startActivity(mItemFileIntent);
             } else {
                 activity.checkSdCardPermiss();
@@ -179,10 +179,10 @@ public class FirstCleanFragment extends BaseFragment implements IRecycleViewItem
     private Intent oneClickClean;
     private Intent wxIntent;
     private Intent mPowerUseIntent;
-    private MyFilesEntity mImageFourSdCardFileMsg;
-    private MyFilesEntity mVideoFourSdCardFileMsg;
+    private MyFilesEntity mImageFileEntity;
+    private MyFilesEntity mVideoFileEntity;
     /**
-     * The volume name passed to MediaStore for the video content URI.
+     * The volume name passed to MediaStore for the image and video content URIs.
      */
     private final String externalName="external";
 
@@ -201,7 +201,7 @@ public class FirstCleanFragment extends BaseFragment implements IRecycleViewItem
                     ToastView.getInstance().showUtilsToast(R.string.no_data);
                     return;
                 }
-                if (activity1.hasScCarePermiss()) {
+                if (activity1.hasSdCardPermiss()) {
                     if (oneClickClean == null) {
                         oneClickClean = new Intent(activity1, OneClickCleanActivity.class);
                     }
@@ -216,10 +216,10 @@ public class FirstCleanFragment extends BaseFragment implements IRecycleViewItem
                     ToastView.getInstance().showUtilsToast(R.string.no_data);
                     return;
                 }
-                if (activity.hasScCarePermiss()) {
-                    // The activity opens only when haiWxApp returns true. Otherwise the
+                if (activity.hasSdCardPermiss()) {
+                    // The activity opens only when hasWxApp returns true. Otherwise the
                     // no_install_wx toast is shown.
-                    if (WeiXinPathUtils.haiWxApp(activity)) {
+                    if (WeiXinPathUtils.hasWxApp(activity)) {
                         if (wxIntent == null) {
                             wxIntent = new Intent(activity, WeiXinCleanActivity.class);
                         }

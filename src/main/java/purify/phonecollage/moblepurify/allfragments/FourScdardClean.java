@@ -58,7 +58,7 @@ public class FourScdardClean extends BaseFragment implements IRecycleViewItemCli
         if (fileBackData != null) {
             fileBackData.initFirstPagerDirMessage();
         }
-        if (mainActivity.hasScCarePermiss ()) {
+        if (mainActivity.hasSdCardPermiss()) {
             // A reload is posted only while the list is still empty, 500 ms later.
             if (adapterList!=null&&adapterList.size()==0){
                 handler.postDelayed(() -> {
@@ -78,7 +78,7 @@ public class FourScdardClean extends BaseFragment implements IRecycleViewItemCli
         // After 400 ms, without storage access a hint is shown instead. Tapping the hint starts
         // the permission request.
         handler.postDelayed(() -> {
-            if (!mainActivity.hasScCarePermiss()) {
+            if (!mainActivity.hasSdCardPermiss()) {
                 mDefaultText.setVisibility(View.VISIBLE);
                 mDefaultText.setText(R.string.no_base_permiss_click);
                 mDefaultText.setOnClickListener(v -> {
@@ -137,24 +137,24 @@ public class FourScdardClean extends BaseFragment implements IRecycleViewItemCli
     @Override
     public void recycleItemClick(int position) {
         // position must be inside adapterList.
-        MyFilesEntity mainFile = adapterList.get(position);
-        if (mainFile == null) return;
+        MyFilesEntity entity = adapterList.get(position);
+        if (entity == null) return;
         // fileNumber is the category's file count. Zero means an empty folder.
-        if (0 == mainFile.fileNumber) {
+        if (0 == entity.fileNumber) {
             ToastView.getInstance().showUtilsToast("文件夹为空");
             return;
         }
-        mItemFileIntent.putExtra("file_entity", mainFile);
+        mItemFileIntent.putExtra("file_entity", entity);
         startActivity(mItemFileIntent);
 
     }
 
     @Override
-    public void initFirstPagerDirMessgeViewBack(List<MyFilesEntity> needCleanFileImpl) {
+    public void initFirstPagerDirMessgeViewBack(List<MyFilesEntity> list) {
         // Called on a pool thread: the grid's list changes on the main thread only.
         handler.post(() -> {
             adapterList.clear();
-            for (MyFilesEntity entity : needCleanFileImpl) {
+            for (MyFilesEntity entity : list) {
                 if (entity.fiteRecycleItemType == 3) {
                     adapterList.add(entity);
                 }
@@ -164,7 +164,7 @@ public class FourScdardClean extends BaseFragment implements IRecycleViewItemCli
     }
 
     @Override
-    public void backForClassFileListData(List<FileInfo> data, boolean hadSpAnimal) {
+    public void backForClassFileListData(List<FileInfo> data, boolean isAdd) {
 
     }
 

@@ -29,7 +29,7 @@ import purify.phonecollage.moblepurify.utils.WeiXinPathUtils;
 public class OneClickDialog extends Dialog implements IOnClickCleanDao.CallBackView {
     private dialogCallBack mdialogCallBack;
     private TextView mBottomTextStatus;
-    private long needCleanSize = 0, shoTime;
+    private long needCleanSize = 0, showTime;
     private Activity activity;
     private List<OnClickChildEntity> needDeleteList;
     private IOnClickCleanDao.PerTaskData mIOnClickCleanDao;
@@ -66,7 +66,7 @@ public class OneClickDialog extends Dialog implements IOnClickCleanDao.CallBackV
     public void deleteDataCallBack(boolean is) {
         // Measured from show(). If deletion ends after 3 s, closing waits the remaining 5 s, so
         // 8 s in all.
-        if ((System.currentTimeMillis()-shoTime)>=8000L){
+        if ((System.currentTimeMillis()-showTime)>=8000L){
             // dialogBack finishes the activity.
             mdialogCallBack.dialogBack();
             dismiss();
@@ -74,7 +74,7 @@ public class OneClickDialog extends Dialog implements IOnClickCleanDao.CallBackV
             mHandler.postDelayed(() -> {
                 mdialogCallBack.dialogBack();
                 dismiss();
-            }, 8000L - (System.currentTimeMillis() - shoTime));
+            }, 8000L - (System.currentTimeMillis() - showTime));
         }
     }
 
@@ -125,6 +125,6 @@ public class OneClickDialog extends Dialog implements IOnClickCleanDao.CallBackV
         super.show();
         // Set after super.show(). The first show() runs onCreate, which schedules the deletion,
         // before this timestamp is taken.
-        shoTime=System.currentTimeMillis();
+        showTime=System.currentTimeMillis();
     }
 }

@@ -36,7 +36,7 @@ import purify.phonecollage.moblepurify.wxclean.wxbackdata.MyFilesEntity;
 public class SDcardItemManagerActivity extends Activity implements IFileManagerContent.IView, View.OnClickListener, DeleteDialogView.DeleteBack {
     private IFileManagerContent.IPresenter mBackTask;
     private List<FileInfo> mFileInfoList;
-    private MyFilesEntity mFourSdCardFileMsg;
+    private MyFilesEntity mFileEntity;
     private boolean hasNextPage;
     private View mEmptyView, mLoadingView;
     //自定义的recycleview
@@ -68,7 +68,7 @@ public class SDcardItemManagerActivity extends Activity implements IFileManagerC
         // finish() inside initIntentData does not stop onCreate. This return keeps the recycler
         // setup and the first load from using a null entity, which also covers the missing-intent
         // case.
-        if (mFourSdCardFileMsg == null) {
+        if (mFileEntity == null) {
             return;
         }
         initRecycleViewAndLoad();
@@ -171,7 +171,7 @@ public class SDcardItemManagerActivity extends Activity implements IFileManagerC
         checkTitleViewStatus();
         initIntentData(intent);
         // Another category may need the other adapter, and its files replace the old ones.
-        if (mFourSdCardFileMsg == null) {
+        if (mFileEntity == null) {
             return;
         }
         initRecycleViewAndLoad();
@@ -193,16 +193,16 @@ public class SDcardItemManagerActivity extends Activity implements IFileManagerC
      * initIntentData
      */
     private void initIntentData(Intent intent) {
-        mFourSdCardFileMsg = (MyFilesEntity) intent.getSerializableExtra("file_entity");
-        if (mFourSdCardFileMsg == null) {
+        mFileEntity = (MyFilesEntity) intent.getSerializableExtra("file_entity");
+        if (mFileEntity == null) {
             ToastView. getInstance().showUtilsToast(R.string.no_data);
             finish();
             return;
         }
-        int class_type = mFourSdCardFileMsg.itemId;
+        int class_type = mFileEntity.itemId;
         // itemId 0, 1 and 5 use the grid adapter; every other value uses the list adapter.
         isLoadImageAndVideoAdapter = (class_type == 0 || 1 == class_type || 5 == class_type);
-        String title = "我的" + mFourSdCardFileMsg.dirFileName;
+        String title = "我的" + mFileEntity.dirFileName;
         mTitleTextView.setText(title);
     }
 
@@ -218,7 +218,7 @@ public class SDcardItemManagerActivity extends Activity implements IFileManagerC
             mLoadingText.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.GONE);
         }
-        mBackTask.loadClassFileListDataForPath(Uri.parse(mFourSdCardFileMsg.fileIntentForUri), mFourSdCardFileMsg.fileStyleType, isLoadMore);
+        mBackTask.loadClassFileListDataForPath(Uri.parse(mFileEntity.fileIntentForUri), mFileEntity.fileStyleType, isLoadMore);
     }
 
     public void setListeners() {

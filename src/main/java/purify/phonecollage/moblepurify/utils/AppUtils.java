@@ -173,15 +173,15 @@ public class AppUtils {
      * Returns the pixel size for the current orientation, so the width and height values swap when
      * the device rotates.
      */
-    public static int getScreenWidth(Context mSonContext) {
-        WindowManager wm = (WindowManager) mSonContext.getSystemService(Context.WINDOW_SERVICE);
+    public static int getScreenWidth(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         return outMetrics.widthPixels;
     }
 
-    public static int getScreenHeight(Context mSonContext) {
-        WindowManager wm = (WindowManager) mSonContext.getSystemService(Context.WINDOW_SERVICE);
+    public static int getScreenHeight(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         return outMetrics.heightPixels;

@@ -36,7 +36,7 @@ public class WeiXinPathUtils {
         return -1;
     }
 
-    public static boolean haiWxApp(Context context) {
+    public static boolean hasWxApp(Context context) {
         try {
             context.getPackageManager().getPackageInfo(WXPACKAGE, 0);
             return true;
